@@ -107,6 +107,7 @@ public class InappTemplateWizardPage extends AbstractTemplateWizardPage{
 				// status
 				drmResIdPath.setEnabled(!isDrmSupported);
 				isDrmSupported = !isDrmSupported;
+				getWizard().getContainer().updateButtons();
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
