@@ -90,7 +90,12 @@ class NokiaSpecJADEditorPageTest {
     }
 
     private int row(String key) {
-        return rows().indexOf(rows().stream().filter(row -> row.startsWith(key + ":")).findFirst().get());
+        for (int index = 0; index < table.getItemCount(); index++) {
+            if (table.getItem(index).getText(0).equals(key)) {
+                return index;
+            }
+        }
+        throw new AssertionError("no row keyed " + key);
     }
 
     /** Edits a cell as a user does: the combo opens, the text is picked or typed, Enter. */
