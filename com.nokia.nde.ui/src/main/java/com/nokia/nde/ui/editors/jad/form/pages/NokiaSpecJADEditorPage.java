@@ -11,7 +11,6 @@ import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.IMessageProvider;
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.ICellModifier;
@@ -415,13 +414,13 @@ public class NokiaSpecJADEditorPage extends AbstractJADEditorPage {
         getErrorMessageManager().removeMessage(ERROR_MSG_KEY);
 
         for (String propertyName : nokiaJadAttributesNamesToDelete) {
-            ((IPreferenceStore) preferenceStore).setToDefault(propertyName);
+            preferenceStore.setToDefault(propertyName);
             setDirty(false);
         }
         nokiaJadAttributesNamesToDelete.clear();
 
         for (KeyValuePair entry : nokiaSpecificProperties) {
-            ((IPreferenceStore) preferenceStore).setValue(entry.fields[0],
+            preferenceStore.setValue(entry.fields[0],
                                      entry.fields[1]);
             setDirty(false);
 
