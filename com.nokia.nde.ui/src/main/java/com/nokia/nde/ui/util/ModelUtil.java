@@ -56,7 +56,6 @@ public class ModelUtil {
 					nokiaJadParameterValue.setParameterValue(nameValuePair[1]);
 					nokiaJadParameterValue.setParameterType(String.class);
 					nokiaJadParameterValues.add(nokiaJadParameterValue);
-					nokiaJadParameter.getParameterValues().add(nokiaJadParameterValue);
 				}
 			}
 			nokiaJadParameters.getParameters().add(nokiaJadParameter);
